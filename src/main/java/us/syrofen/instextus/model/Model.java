@@ -139,7 +139,8 @@ public class Model {
 	}
 
 	public boolean isUnlocked() {
-		return true;
+		return context.getSharedPreferences("instextus", Context.MODE_PRIVATE)
+				.getBoolean("unlock", false);
 	}
 
 	public void setUnlocked(boolean value) {
