@@ -338,11 +338,11 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
         if(event.getPointerCount() == 2){
             switch (event.getAction()) {
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    x1 = (int) event.getRawX();
-                    y1 = (int) event.getRawY();
                 case MotionEvent.ACTION_POINTER_2_DOWN:
-                    x2 = (int) event.getRawX();
-                    y2 = (int) event.getRawY();
+                    x1 = (int) event.getX(0);
+                    y1 = (int) event.getY(0);
+                    x2 = (int) event.getX(1);
+                    y2 = (int) event.getY(1);
                     onPinchHandler = true;
                     prevDist = Math.sqrt(Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2));
                     break;
