@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -64,17 +64,21 @@ public class OwnPhotoTest {
 		return picture;
 	}
 
-	/** The canvas and every frame thumbnail show a picture of this colour. */
+	/** The canvas, and the middle of every frame thumbnail on the frame panel, show this colour. */
 	private static void assertShown(MainActivity activity, int color) {
 		assertEquals(color, MainActivityTest.picture(Screen.canvas(activity)).getPixel(160, 300));
-		int backgrounds = 0;
-		for (ImageView view : Screen.children(
-				(android.view.ViewGroup) activity.findViewById(R.id.frameLayout), ImageView.class)) {
+		activity.findViewById(R.id.frameButton).performClick();
+		ViewGroup panel = (ViewGroup) activity.findViewById(R.id.frameLayout);
+		Bitmap seen = MainActivityTest.picture(panel);
+		int frames = 0;
+		for (ImageView view : Screen.children(panel, ImageView.class)) {
 			if (!(view instanceof ThumbButton)) {
-				assertEquals(color, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0));
-				backgrounds++;
+				assertEquals(color, seen.getPixel((view.getLeft() + view.getRight()) / 2,
+						(view.getTop() + view.getBottom()) / 2));
+				frames++;
 			}
 		}
-		assertEquals(2, backgrounds);
+		assertEquals(2, frames);
+		activity.findViewById(R.id.homeButton).performClick();
 	}
 }
