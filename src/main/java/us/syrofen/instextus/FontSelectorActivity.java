@@ -198,6 +198,12 @@ public class FontSelectorActivity extends Activity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		indicator.dismiss();
+		super.onDestroy();
+	}
+	
 	private class FontArrayAdapter extends ArrayAdapter<Typeface> {
 		private int layoutResourceId;
 		List<Typeface> fonts = null;
@@ -238,7 +244,7 @@ public class FontSelectorActivity extends Activity {
 			holder.textView.setTypeface(f);
 			// Every row shows the same sample text, so rows differ only by typeface.
 			holder.textView.setText("I love SyrofenUs");
-			holder.textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, metrics));
+			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, metrics));
 
 			return row;			
 		}

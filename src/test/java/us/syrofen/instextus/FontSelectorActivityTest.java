@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +59,14 @@ public class FontSelectorActivityTest {
 		picker.findViewById(R.id.fontSelectorBackButton).performClick();
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void rowTextIs14dpOnADenseScreen() {
+		ListView list = open(null).findViewById(R.id.fontListView);
+		TextView row = (TextView) list.getAdapter().getView(0, null, list);
+		assertEquals(28f, row.getTextSize(), 0.01f);
 	}
 
 	@Test

@@ -164,6 +164,7 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
         for (TextView tv : texts) {
             removeView(tv);
         }
+        texts.clear();
 
         removeButton.setVisibility(GONE);
         Rect inputRect = syrofen.getInputRect();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +55,15 @@ public class Model {
 
 	public void setupThemes() {
 
-		try {
+		try (InputStream in = context.getAssets().open("theme/themes")) {
 			byte[] buffer = new byte[512];
-			StringBuilder sb = new StringBuilder();
-			InputStream in = context.getAssets().open("theme/themes");
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
-			// Reads the whole asset in 512-byte chunks until read returns -1.
+			// Reads the whole asset in 512-byte chunks until read returns -1, then decodes it at
+			// once, so no character is split between chunks.
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// The list is cleared only after the file has been read, so a missing asset leaves it
@@ -84,14 +85,13 @@ public class Model {
 
 	public void setupFrames() {
 
-		try {
+		try (InputStream in = context.getAssets().open("frame/frames")) {
 			byte[] buffer = new byte[512];
-			StringBuilder sb = new StringBuilder();
-			InputStream in = context.getAssets().open("frame/frames");
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// Same rule as for themes: cleared only after a successful read, and any packs loaded
@@ -112,14 +112,13 @@ public class Model {
 
 	public void setupEmoticons() {
 
-		try {
+		try (InputStream in = context.getAssets().open("emoticon/emoticons")) {
 			byte[] buffer = new byte[512];
-			StringBuilder sb = new StringBuilder();
-			InputStream in = context.getAssets().open("emoticon/emoticons");
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// Same rule: cleared only after a successful read, and any packs loaded before a

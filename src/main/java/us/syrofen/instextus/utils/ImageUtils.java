@@ -1,7 +1,6 @@
 package us.syrofen.instextus.utils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -17,10 +16,7 @@ public class ImageUtils {
 	public static Bitmap getBitmap(Context context, String path,
 			boolean minimize) {
 		Bitmap bitmap = null;
-		try {
-
-			AssetManager assetManager = context.getAssets();
-			InputStream is = assetManager.open(path);
+		try (InputStream is = context.getAssets().open(path)) {
 
 			if (minimize) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
