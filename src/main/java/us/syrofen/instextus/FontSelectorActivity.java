@@ -46,10 +46,9 @@ public class FontSelectorActivity extends Activity {
 	 */
 	private void setupFreeFonts() {
 		if (!isInitialized) {
-			// Style 0 is Typeface.NORMAL and 1 is Typeface.BOLD, so the first two entries are
-			// regular and bold forms of the same family.
-			Const.FREE_FONTS.add(Typeface.create("Droid Sans", 0));
-			Const.FREE_FONTS.add(Typeface.create("Droid Sans", 1));
+			// The first two entries are regular and bold forms of the same family.
+			Const.FREE_FONTS.add(Typeface.create("Droid Sans", Typeface.NORMAL));
+			Const.FREE_FONTS.add(Typeface.create("Droid Sans", Typeface.BOLD));
 			Const.FREE_FONTS.add(Typeface.createFromAsset(getAssets(), "font/Baskerville-BoldItalic.ttf"));
 			Const.FREE_FONTS.add(Typeface.createFromAsset(getAssets(), "font/Chalkduster.ttf"));
 			Const.FREE_FONTS.add(Typeface.createFromAsset(getAssets(), "font/ChalkboardSE-Regular.ttf"));
@@ -189,8 +188,8 @@ public class FontSelectorActivity extends Activity {
 				Intent result = new Intent();
 				// The position is only meaningful together with the pro flag. It indexes
 				// Const.PRO_FONTS when the flag is true and Const.FREE_FONTS otherwise.
-				result.putExtra("selected_font_index", position);
-				result.putExtra("pro_font_selected", proSelected);
+				result.putExtra(Const.SELECTED_FONT_INDEX, position);
+				result.putExtra(Const.PRO_FONT_SELECTED, proSelected);
 				
 				setResult(RESULT_OK, result);
 				finish();

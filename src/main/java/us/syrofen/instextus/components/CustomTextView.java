@@ -3,6 +3,7 @@ package us.syrofen.instextus.components;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
@@ -11,9 +12,10 @@ public class CustomTextView extends TextView {
 	private int glow;
 
 	public void rotate(int degree) {
-		// Pivot type 1 is relative to self, so 0.5f rotates about the center. Equal start and end
+		// A pivot at 0.5f of the view's own size rotates about the center. Equal start and end
 		// angles, zero duration and fillAfter hold a fixed angle.
-		RotateAnimation anim = new RotateAnimation(degree, degree, 1, 0.5f, 1, 0.5f);
+		RotateAnimation anim = new RotateAnimation(degree, degree, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(0);
 		anim.setFillAfter(true);
 		this.startAnimation(anim);

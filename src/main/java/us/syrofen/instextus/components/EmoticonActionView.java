@@ -67,8 +67,7 @@ public class EmoticonActionView extends RelativeLayout {
 				LayoutParams folderLayoutParams = new LayoutParams(width, height);
 				// The 38 top margin is in pixels, unlike the dp sizes.
 				folderLayoutParams.setMargins(offset, 38, 0, 0);
-				// -1 is RelativeLayout.TRUE.
-				folderLayoutParams.addRule(ALIGN_PARENT_LEFT, -1);
+				folderLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
 
 				// EmoticonView later draws emoticon.getEmoticon(), so the bitmap must be loaded
 				// here before an emoticon is placed.

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.syrofen.instextus.R;
+import us.syrofen.instextus.common.Const;
 import us.syrofen.instextus.model.Frame;
 import us.syrofen.instextus.model.FramePack;
 import us.syrofen.instextus.model.Model;
@@ -42,11 +43,11 @@ public class FrameActionView extends RelativeLayout {
         List<FramePack> packs = model.getFrames();
 
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85, metrics);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85, metrics);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Const.THUMB_WIDTH_DP, metrics);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Const.THUMB_HEIGHT_DP, metrics);
         // Items step 90dp while each is 85dp wide, leaving a 5dp gap. Item n sits at n * 90dp, so
         // the third item sits at 180dp.
-        int distance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, metrics);
+        int distance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Const.THUMB_PADDING_DP, metrics);
 
         int prevRight = 0;
 

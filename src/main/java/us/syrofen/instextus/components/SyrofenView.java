@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.syrofen.instextus.R;
+import us.syrofen.instextus.common.Const;
 import us.syrofen.instextus.model.Emoticon;
 import us.syrofen.instextus.model.Frame;
 import us.syrofen.instextus.model.Syrofen;
@@ -183,7 +184,7 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
 
         defaultTextView = textView;
         if (text == null) {
-            text = "Touch me";
+            text = Const.DEFAULT_INPUT_TEXT;
         }
         textView.setText(text);
 
@@ -225,7 +226,7 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getFontSize());
         textView.setGravity(Gravity.CENTER);
-        textView.setText("Touch me");
+        textView.setText(Const.DEFAULT_INPUT_TEXT);
         addView(textView);
         texts.add(textView);
     }

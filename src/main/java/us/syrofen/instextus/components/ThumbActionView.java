@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import us.syrofen.instextus.R;
+import us.syrofen.instextus.common.Const;
 import us.syrofen.instextus.model.Syrofen;
 import us.syrofen.instextus.model.SyrofenTheme;
 import us.syrofen.instextus.model.Model;
@@ -51,13 +52,13 @@ public class ThumbActionView extends RelativeLayout {
 		List<SyrofenTheme> themes = model.getThemes();
 		DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 		int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				85, dm);
+				Const.THUMB_WIDTH_DP, dm);
 		int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				85, dm);
+				Const.THUMB_HEIGHT_DP, dm);
 		// wt is the step between thumbs: 85dp of width plus a 5dp gap. At density 2.0, w is 170px
 		// and wt is 180px, so thumbs start at 0, 180 and 360. The casts truncate.
 		int wt = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				88 + 2, dm);
+				Const.THUMB_PADDING_DP, dm);
 		int x = 0;
 
 		for (final SyrofenTheme theme : themes) {
@@ -71,7 +72,7 @@ public class ThumbActionView extends RelativeLayout {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							w, h);
 					params.setMargins(x, 22, 0, 0);
-					params.addRule(9, RelativeLayout.TRUE); // align parent left
+					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					// Each thumbnail is loaded here and stored on its Syrofen, replacing any
 					// earlier bitmap.
 					syrofen.setThumb(ImageUtils.getBitmap(getContext(),
