@@ -64,17 +64,17 @@ public class EmoticonActionView extends RelativeLayout {
 
 			final List<Emoticon> emoticonList = emoticonPack.getItems();
 			for (final Emoticon emoticon: emoticonList) {
-				LayoutParams folderLayoutParams = new LayoutParams(width, height);
+				LayoutParams layoutParams = new LayoutParams(width, height);
 				// The 38 top margin is in pixels, unlike the dp sizes.
-				folderLayoutParams.setMargins(offset, 38, 0, 0);
-				folderLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+				layoutParams.setMargins(offset, 38, 0, 0);
+				layoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
 
 				// EmoticonView later draws emoticon.getEmoticon(), so the bitmap must be loaded
 				// here before an emoticon is placed.
 				emoticon.setEmoticon(ImageUtils.getBitmap(getContext(), emoticon.getEmoticonPath(), true));
 
 				ThumbButton thumbButton = new ThumbButton(getContext());
-				thumbButton.setLayoutParams(folderLayoutParams);
+				thumbButton.setLayoutParams(layoutParams);
 				thumbButton.setScaleType(ImageView.ScaleType.FIT_XY);
 				thumbButton.setImageBitmap(emoticon.getEmoticon());
 				thumbButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.noshadow));

@@ -76,12 +76,12 @@ public class FontActionView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        Animation inFromLeft = AnimationUtils.loadAnimation(getContext(), R.anim.grow_from_middle);
-        Animation outToRight = AnimationUtils.loadAnimation(getContext(), R.anim.shrink_to_middle);
+        Animation growFromMiddle = AnimationUtils.loadAnimation(getContext(), R.anim.grow_from_middle);
+        Animation shrinkToMiddle = AnimationUtils.loadAnimation(getContext(), R.anim.shrink_to_middle);
 
         fontActionViewFlipper = (ViewFlipper) findViewById(R.id.fontActionViewFlipper);
-        fontActionViewFlipper.setInAnimation(inFromLeft);
-        fontActionViewFlipper.setOutAnimation(outToRight);
+        fontActionViewFlipper.setInAnimation(growFromMiddle);
+        fontActionViewFlipper.setOutAnimation(shrinkToMiddle);
 
         sizeSeekBar = (SeekBar) findViewById(R.id.sizeSeekBar);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -439,15 +439,15 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
 
                     if (startMoving) {
                         if (!onPinchHandler) {  // Don't move text while pinch is going on
-                            RelativeLayout.LayoutParams layoutParams1 = (LayoutParams) textView.getLayoutParams();
-                            layoutParams1.leftMargin = layoutParams1.leftMargin + moveX;
-                            layoutParams1.topMargin = layoutParams1.topMargin + moveY;
-                            textView.setLayoutParams(layoutParams1);
+                            RelativeLayout.LayoutParams textLayoutParams = (LayoutParams) textView.getLayoutParams();
+                            textLayoutParams.leftMargin = textLayoutParams.leftMargin + moveX;
+                            textLayoutParams.topMargin = textLayoutParams.topMargin + moveY;
+                            textView.setLayoutParams(textLayoutParams);
 
-                            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) removeButton.getLayoutParams();
-                            params1.leftMargin = (int) (layoutParams1.leftMargin - scale * 12);
-                            params1.topMargin = (int) (layoutParams1.topMargin - scale * 12);
-                            removeButton.setLayoutParams(params1);
+                            RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) removeButton.getLayoutParams();
+                            buttonLayoutParams.leftMargin = (int) (textLayoutParams.leftMargin - scale * 12);
+                            buttonLayoutParams.topMargin = (int) (textLayoutParams.topMargin - scale * 12);
+                            removeButton.setLayoutParams(buttonLayoutParams);
 
                             invalidate();
                         }

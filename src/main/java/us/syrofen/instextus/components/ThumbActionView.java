@@ -55,9 +55,9 @@ public class ThumbActionView extends RelativeLayout {
 				Const.THUMB_WIDTH_DP, dm);
 		int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				Const.THUMB_HEIGHT_DP, dm);
-		// wt is the step between thumbs: 85dp of width plus a 5dp gap. At density 2.0, w is 170px
-		// and wt is 180px, so thumbs start at 0, 180 and 360. The casts truncate.
-		int wt = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		// padding is the step between thumbs: 85dp of width plus a 5dp gap. At density 2.0, w is
+		// 170px and padding is 180px, so thumbs start at 0, 180 and 360. The casts truncate.
+		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				Const.THUMB_PADDING_DP, dm);
 		int x = 0;
 
@@ -92,7 +92,7 @@ public class ThumbActionView extends RelativeLayout {
 					});
 
 					addView(thumb);
-					x += wt;
+					x += padding;
 					// The first thumbnail laid out becomes the model's image, but only when no
 					// image is set yet.
 					if (model.getImage() == null) {

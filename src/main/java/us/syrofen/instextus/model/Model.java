@@ -57,20 +57,20 @@ public class Model {
 
 		try (InputStream in = context.getAssets().open("theme/themes")) {
 			byte[] buffer = new byte[512];
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 			// Reads the whole asset in 512-byte chunks until read returns -1, then decodes it at
 			// once, so no character is split between chunks.
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.write(buffer, 0, len);
+				bytes.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// The list is cleared only after the file has been read, so a missing asset leaves it
 			// as it was. Every exception is swallowed, so a parse error part way through keeps the
 			// themes added before it.
 			themes.clear();
-			JSONObject jsonObj = new JSONObject(sb.toString());
+			JSONObject jsonObj = new JSONObject(bytes.toString());
 
 			JSONArray jsonThemes = jsonObj.getJSONArray("themes");
 			for (int i = 0; i < jsonThemes.length(); i++) {
@@ -87,23 +87,23 @@ public class Model {
 
 		try (InputStream in = context.getAssets().open("frame/frames")) {
 			byte[] buffer = new byte[512];
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.write(buffer, 0, len);
+				bytes.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// Same rule as for themes: cleared only after a successful read, and any packs loaded
 			// before a failure are kept.
 			frames.clear();
-			JSONObject jsonObj = new JSONObject(sb.toString());
+			JSONObject jsonObj = new JSONObject(bytes.toString());
 
-			JSONArray jsonThemes = jsonObj.getJSONArray("packs");
-			for (int i = 0; i < jsonThemes.length(); i++) {
-				FramePack theme = FramePack.load(context,
-						jsonThemes.getJSONObject(i));
-				frames.add(theme);
+			JSONArray jsonPacks = jsonObj.getJSONArray("packs");
+			for (int i = 0; i < jsonPacks.length(); i++) {
+				FramePack pack = FramePack.load(context,
+						jsonPacks.getJSONObject(i));
+				frames.add(pack);
 			}
 
 		} catch (Exception e) {
@@ -114,23 +114,23 @@ public class Model {
 
 		try (InputStream in = context.getAssets().open("emoticon/emoticons")) {
 			byte[] buffer = new byte[512];
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 			int len = in.read(buffer);
 			while (len != -1) {
-				sb.write(buffer, 0, len);
+				bytes.write(buffer, 0, len);
 				len = in.read(buffer);
 			}
 			// Same rule: cleared only after a successful read, and any packs loaded before a
 			// failure are kept.
 			getEmoticons().clear();
-			JSONObject jsonObj = new JSONObject(sb.toString());
+			JSONObject jsonObj = new JSONObject(bytes.toString());
 
-			JSONArray jsonThemes = jsonObj.getJSONArray("packs");
-			for (int i = 0; i < jsonThemes.length(); i++) {
-				EmoticonPack theme = EmoticonPack.load(this.context,
-						jsonThemes.getJSONObject(i));
-				getEmoticons().add(theme);
+			JSONArray jsonPacks = jsonObj.getJSONArray("packs");
+			for (int i = 0; i < jsonPacks.length(); i++) {
+				EmoticonPack pack = EmoticonPack.load(this.context,
+						jsonPacks.getJSONObject(i));
+				getEmoticons().add(pack);
 			}
 
 		} catch (Exception e) {

@@ -142,10 +142,10 @@ public class Syrofen {
 		JSONObject jsonRect = jsonSyrofen.getJSONObject("inputRect");
 		// The JSON gives an origin and a size, while Rect wants edges. For example, x=10, y=20,
 		// w=100, h=40 gives left 10, top 20, right 110 and bottom 60.
-		Rect r = new Rect(jsonRect.getInt("x"), jsonRect.getInt("y"),
+		Rect rect = new Rect(jsonRect.getInt("x"), jsonRect.getInt("y"),
 				jsonRect.getInt("x") + jsonRect.getInt("w"),
 				jsonRect.getInt("y") + jsonRect.getInt("h"));
-		syrofen.setInputRect(r);
+		syrofen.setInputRect(rect);
 		JSONObject jsonFont = jsonSyrofen.getJSONObject("inputFont");
 		Typeface font;
 		// If "font/<name>.ttf" cannot be loaded, the font stays null. The size is still read
@@ -162,15 +162,15 @@ public class Syrofen {
 		JSONObject jsonColor = jsonSyrofen.getJSONObject("inputColor");
 		// Components run from 0 to 1 and are scaled with truncation, so 0.5 becomes 127 and 1.0
 		// becomes 255.
-		int r2 = (int) (jsonColor.getDouble("r") * 255);
+		int r = (int) (jsonColor.getDouble("r") * 255);
 		int g = (int) (jsonColor.getDouble("g") * 255);
 		int b = (int) (jsonColor.getDouble("b") * 255);
 		
 		int a = 255;
-        // Each channel keeps its low 8 bits and alpha is always opaque, which gives the ARGB
-        // layout Color ints use. For example, r=1, g=0.5, b=0 gives 0xFFFF7F00.
-        int mask = (a << 24) | ((r2 & 0xff) << 16) | ((g & 0xff) << 8) | (b & 0xff);
-		syrofen.setColor(mask);
+		// Each channel keeps its low 8 bits and alpha is always opaque, which gives the ARGB
+		// layout Color ints use. For example, r=1, g=0.5, b=0 gives 0xFFFF7F00.
+		int color = (a << 24) | ((r & 0xff) << 16) | ((g & 0xff) << 8) | (b & 0xff);
+		syrofen.setColor(color);
 
 		return syrofen;
 	}
