@@ -47,7 +47,7 @@ public class FontActionView extends RelativeLayout implements View.OnClickListen
             fontActionViewFlipper.setDisplayedChild(1);
             // restore value
             Model model = Model.getInstance(getContext());
-            // Inverse of the mapping at 79, size = progress * 4 / 10 + 8. For example, size 20
+            // Inverse of the size bar's mapping, size = progress * 4 / 10 + 8. For example, size 20
             // gives progress 30, and progress 30 gives back 20. Changing the progress here also
             // reaches that callback with fromUser false, so the size is sent again.
             sizeSeekBar.setProgress((int) ((model.getFontSize() - 8) * 10f / 4f));

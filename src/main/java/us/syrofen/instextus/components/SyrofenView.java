@@ -135,7 +135,7 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
             @Override
             public void onClick(View view) {
                 // Deletes the selected text and falls back to the template text. The button is
-                // never shown for the template text (see 627), so that text cannot be removed.
+                // never shown for the template text (see onTouch), so that text cannot be removed.
                 texts.remove(textView);
                 removeView(textView);
                 textView = defaultTextView;
@@ -431,8 +431,8 @@ public class SyrofenView extends RelativeLayout implements View.OnTouchListener 
                     int moveX = currentX - prevX;
                     int moveY = currentY - prevY;
 
-                    int dx = Math.abs((int) (currentX - startX));
-                    int dy = Math.abs((int) (currentY - startY));
+                    int dx = Math.abs(currentX - startX);
+                    int dy = Math.abs(currentY - startY);
                     if (!startMoving && (dx > touchSlop || dy > touchSlop)) {
                         startMoving = true;
                     }
